@@ -89,6 +89,7 @@ public class SelectCommand implements CommandExecutor, Listener {
     public void handleClick(Player player, Location[] selection, boolean isLeftClick) {
         if (!selectingPlayers.contains(player.getName())) {
             if (isLeftClick) {
+                regionManager.addRegion(player.getName(), new Location[2]);
                 selectingPlayers.add(player.getName());
                 initialSelection.put(player.getName(), false);
                 String message = fireFighterPlugin.getMessage("restart_selection");

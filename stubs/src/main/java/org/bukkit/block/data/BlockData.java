@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API of a Minecraft server (stubs/): only what FireFighter calls; not part of the plug-in.
+package org.bukkit.block.data;
+
+public class BlockData {
+}
