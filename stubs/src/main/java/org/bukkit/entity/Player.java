@@ -109,17 +109,9 @@ public class Player implements CommandSender {
         return openInventory;
     }
 
-    public double getHealth() {
-        return health;
-    }
-
     public void damage(double amount) {
         health = Math.max(0, health - amount);
         Bukkit.getServer().print("[damage] " + amount + ", health " + health);
-    }
-
-    public int getFireTicks() {
-        return fireTicks;
     }
 
     public void setFireTicks(int ticks) {

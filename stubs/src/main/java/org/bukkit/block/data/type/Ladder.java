@@ -7,10 +7,6 @@ import org.bukkit.block.data.BlockData;
 public class Ladder extends BlockData {
     private BlockFace facing = BlockFace.NORTH;
 
-    public BlockFace getFacing() {
-        return facing;
-    }
-
     public void setFacing(BlockFace facing) {
         this.facing = facing;
     }

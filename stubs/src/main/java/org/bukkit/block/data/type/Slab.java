@@ -6,15 +6,11 @@ import org.bukkit.block.data.BlockData;
 public class Slab extends BlockData {
     private Type type = Type.BOTTOM;
 
-    public Type getType() {
-        return type;
-    }
-
     public void setType(Type type) {
         this.type = type;
     }
 
     public enum Type {
-        TOP, BOTTOM, DOUBLE
+        BOTTOM
     }
 }
