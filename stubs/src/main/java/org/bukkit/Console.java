@@ -106,7 +106,7 @@ public final class Console {
         }
         InventoryClickEvent event = new InventoryClickEvent(view, slot);
         server.getPluginManager().callEvent(event);
-        ItemStack item = view.getTopInventory().getItem(slot);
+        ItemStack item = event.getCurrentItem();
         if (!event.isCancelled() && item != null) {
             view.getTopInventory().setItem(slot, null);
             player.getInventory().addItem(item);
