@@ -39,7 +39,7 @@ public class Extinguisher implements CommandExecutor, Listener {
     private Plugin plugin;
     private static final int MAX_DURABILITY = 100;
     private Map<Player, Integer> extinguisherDurability;
-    private BossBar bossBar;
+    private Map<Player, BossBar> bossBars;
     private FirefighterService firefighterService;
     private FireFighter fireFighterPlugin;
     private Map<Player, Integer> bossBarTasks = new HashMap<>();
@@ -51,7 +51,7 @@ public class Extinguisher implements CommandExecutor, Listener {
         this.extinguisherDurability = new HashMap<>();
         this.fireFighterPlugin = fireFighterPlugin;
         registerEvents();
-        bossBar = Bukkit.createBossBar("", BarColor.GREEN, BarStyle.SOLID);
+        bossBars = new HashMap<>();
         this.firefighterService = firefighterService;
         this.lastMessageTime = new HashMap<>();
     }
@@ -245,6 +245,7 @@ public class Extinguisher implements CommandExecutor, Listener {
     }
 
     private void showDurabilityBar(Player player) {
+        BossBar bossBar = bossBars.computeIfAbsent(player, p -> Bukkit.createBossBar("", BarColor.GREEN, BarStyle.SOLID));
         int durability = extinguisherDurability.getOrDefault(player, 0);
         double progress = durability / (double) MAX_DURABILITY;
 

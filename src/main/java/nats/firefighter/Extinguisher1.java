@@ -40,7 +40,7 @@ public class Extinguisher1 implements CommandExecutor, Listener {
     private Plugin plugin;
     private static final int MAX_DURABILITY = 100; // فروع الإطفائية متكون 100 إشغال
     private Map<Player, Integer> extinguisherDurability;
-    private BossBar bossBar;
+    private Map<Player, BossBar> bossBars;
     private FirefighterService firefighterService;
     private FireFighter fireFighterPlugin;
     private Map<Player, Integer> bossBarTasks = new HashMap<>();
@@ -52,7 +52,7 @@ public class Extinguisher1 implements CommandExecutor, Listener {
         this.fireFighterPlugin = fireFighterPlugin;
 
         registerEvents();
-        this.bossBar = Bukkit.createBossBar("", BarColor.GREEN, BarStyle.SOLID);
+        this.bossBars = new HashMap<>();
         this.firefighterService = firefighterService;
         this.lastMessageTime = new HashMap<>();
     }
@@ -267,6 +267,7 @@ public class Extinguisher1 implements CommandExecutor, Listener {
     }
 
     private void showDurabilityBar(Player player) {
+        BossBar bossBar = bossBars.computeIfAbsent(player, p -> Bukkit.createBossBar("", BarColor.GREEN, BarStyle.SOLID));
         int durability = extinguisherDurability.getOrDefault(player, 0);
         double percentage = durability / (double) MAX_DURABILITY;
 

@@ -80,7 +80,7 @@ public final class FireFighter extends JavaPlugin {
 	}
 
 	public void reloadMessages() {
-		saveResource("messages_default.yml", true);
+		saveResource("messages_default.yml", false);
 		messagesConfig = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "messages_default.yml"));
 	}
 
@@ -104,6 +104,7 @@ public final class FireFighter extends JavaPlugin {
 			saveResource("messages_default.yml", false);
 		}
 
+		fireDamageListener = new FireDamageListener();
 		getServer().getPluginCommand("select").setExecutor(new SelectCommand(this, regionManager, this));
 		getServer().getPluginCommand("saveregion").setExecutor(new SaveRegionCommand(regionManager, this));
 		getServer().getPluginCommand("generatefire").setExecutor(new GenerateFireCommand(regionManager, firefighterService, pluginConfig, this, fireDamageListener));
@@ -134,7 +135,6 @@ public final class FireFighter extends JavaPlugin {
 			randomFire.startInitialFire();
 		}
 
-		fireDamageListener = new FireDamageListener();
 		getServer().getPluginManager().registerEvents(fireDamageListener, this);
 
 		ReloadCommand reloadCommand = new ReloadCommand(this);

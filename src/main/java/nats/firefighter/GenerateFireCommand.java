@@ -54,7 +54,7 @@ public class GenerateFireCommand implements CommandExecutor {
 
         String regionName = args[0];
         Location[] region = regionManager.getRegion(regionName);
-        if (region == null) {
+        if (region == null || region[0] == null || region[1] == null) {
             String message = fireFighterPlugin.getMessage("region_not_found");
             player.sendMessage(message);
             return true;
@@ -99,13 +99,11 @@ public class GenerateFireCommand implements CommandExecutor {
             }
         }
 
-        boolean messageSent = false;
         for (Player firefighter : firefighterService.getFirefighters()) {
-            if (firefighter.isOnline() && !messageSent) {
+            if (firefighter.isOnline()) {
                 String message = fireFighterPlugin.getMessage("generate_fire_command");
                 message = message.replace("{region}", regionName);
                 firefighter.sendMessage(message);
-                messageSent = true;
             }
         }
 

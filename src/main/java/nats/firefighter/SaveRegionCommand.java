@@ -40,7 +40,7 @@ public class SaveRegionCommand implements CommandExecutor {
         String name = args[0];
         Location[] selection = regionManager.getRegion(player.getName());
 
-        if (selection == null) {
+        if (selection == null || selection[0] == null || selection[1] == null) {
             String message = fireFighterPlugin.getMessage("no_pending_selection");
             player.sendMessage(message);
             return true;

@@ -73,6 +73,7 @@ public class StairPlacementListener implements CommandExecutor, Listener {
                 item.getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Special Ladder")) {
 
             if (event.getAction().name().contains("RIGHT_CLICK")) {
+                event.setCancelled(true);
                 if (cooldownPlayers.contains(player)) {
                     String message = fireFighterPlugin.getMessage("wait_cooldown");
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
@@ -151,7 +152,7 @@ public class StairPlacementListener implements CommandExecutor, Listener {
     }
 
     private void addSpecialSlabBlock(Block startBlock, BlockFace direction) {
-        specialSlabBlock = startBlock.getRelative(0, 6, 0).getRelative(direction.getOppositeFace());
+        specialSlabBlock = startBlock.getRelative(0, 5, 0).getRelative(direction.getOppositeFace());
     }
 
     private void removeSpecialLadder() {

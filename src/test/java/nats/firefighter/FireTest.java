@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
 class FireTest extends PluginTest {
@@ -35,12 +37,13 @@ class FireTest extends PluginTest {
     }
 
     @Test
-    void aPlayerBesideAFireBurnsAndAFirefighterInServiceIsTold() {
+    void aPlayerBesideAFireBurnsAndEveryFirefighterInServiceIsTold() {
         saveRegion("base", 0, 0, 0, 0);
+        new Player("Alex", new Location(server.getWorlds().get(0), 50.5, 65, 50.5)).performCommand("Service");
         List<String> seen = play("/Service", "/generatefire base");
 
         assertTrue(seen.contains("[damage] 2.0, health 18.0"));
-        assertTrue(seen.contains(ALARM));
+        assertEquals(2, seen.stream().filter(ALARM::equals).count());
         assertTrue(play("wait 1").stream().anyMatch(line -> line.startsWith("[damage] 1.0")));
     }
 
@@ -50,6 +53,8 @@ class FireTest extends PluginTest {
 
         assertEquals(List.of("[chat] Uso: /generatefire <región>"), play("/generatefire"));
         assertEquals(List.of("[chat] No se ha encontrado la región."), play("/generatefire nowhere"));
+        play("/select", "left 0 64 0");
+        assertEquals(List.of("[chat] No se ha encontrado la región."), play("/generatefire Steve"));
         play("deop");
         assertEquals(List.of(NO_PERMISSION), play("/generatefire base"));
     }
