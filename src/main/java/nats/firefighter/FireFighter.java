@@ -14,9 +14,9 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class FireFighter extends JavaPlugin {
 
 	private RegionManager regionManager;
-	private Extinguisher extinguisher;
-	private Extinguisher1 extinguisher1;
-	private Extinguisher2 extinguisher2;
+	private FoamExtinguisher foamExtinguisher;
+	private PowderExtinguisher powderExtinguisher;
+	private WaterExtinguisher waterExtinguisher;
 	private FirefighterService firefighterService;
 	private PluginConfig pluginConfig;
 	private FireDamageListener fireDamageListener;
@@ -93,9 +93,9 @@ public final class FireFighter extends JavaPlugin {
 		pluginConfig = new PluginConfig(this);
 		firefighterService = new FirefighterService(this);
 
-		extinguisher2 = new Extinguisher2(this, firefighterService, this);
-		extinguisher1 = new Extinguisher1(this, firefighterService, this);
-		extinguisher = new Extinguisher(this, firefighterService, this);
+		waterExtinguisher = new WaterExtinguisher(this, firefighterService, this);
+		powderExtinguisher = new PowderExtinguisher(this, firefighterService, this);
+		foamExtinguisher = new FoamExtinguisher(this, firefighterService, this);
 
 		chestGUI = new ChestGUI(this);
 
@@ -111,14 +111,14 @@ public final class FireFighter extends JavaPlugin {
 		getServer().getPluginCommand("receive_ladder").setExecutor(new StairPlacementListener(this));
 		getServer().getPluginManager().registerEvents(new StairPlacementListener(this), this);
 
-		getServer().getPluginCommand("Water_extinguisher").setExecutor(extinguisher2);
-		getServer().getPluginCommand("Powder_extinguisher").setExecutor(extinguisher1);
-		getServer().getPluginCommand("fire_extinguisher").setExecutor(extinguisher);
+		getServer().getPluginCommand("Water_extinguisher").setExecutor(waterExtinguisher);
+		getServer().getPluginCommand("Powder_extinguisher").setExecutor(powderExtinguisher);
+		getServer().getPluginCommand("fire_extinguisher").setExecutor(foamExtinguisher);
 		getServer().getPluginCommand("viewregions").setExecutor(new RegionViewer(regionManager, this));
 		getServer().getPluginCommand("removeregion").setExecutor(new RemoveRegionCommand(regionManager, this));
-		getCommand("refill_powder_extinguisher").setExecutor(extinguisher1);
-		getCommand("refill_water_extinguisher").setExecutor(extinguisher2);
-		getCommand("refill_foam_extinguisher").setExecutor(extinguisher);
+		getCommand("refill_powder_extinguisher").setExecutor(powderExtinguisher);
+		getCommand("refill_water_extinguisher").setExecutor(waterExtinguisher);
+		getCommand("refill_foam_extinguisher").setExecutor(foamExtinguisher);
 		getServer().getPluginCommand("Service").setExecutor(new FirefighterServiceCommand(firefighterService));
 
 		getCommand("openchest").setExecutor((sender, command, label, args) -> {

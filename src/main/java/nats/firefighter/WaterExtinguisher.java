@@ -35,7 +35,7 @@ import org.bukkit.inventory.meta.LeatherArmorMeta;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.util.Vector;
 
-public class Extinguisher2 implements CommandExecutor, Listener {
+public class WaterExtinguisher implements CommandExecutor, Listener {
 
     private Plugin plugin;
     private static final int MAX_DURABILITY = 100;
@@ -46,7 +46,7 @@ public class Extinguisher2 implements CommandExecutor, Listener {
     private Map<Player, Integer> bossBarTasks = new HashMap<>();
     private Map<Player, Long> lastMessageTime;
 
-    public Extinguisher2(Plugin plugin, FirefighterService firefighterService, FireFighter fireFighterPlugin) {
+    public WaterExtinguisher(Plugin plugin, FirefighterService firefighterService, FireFighter fireFighterPlugin) {
         this.plugin = plugin;
         this.extinguisherDurability = new HashMap<>();
         this.fireFighterPlugin = fireFighterPlugin;
@@ -91,12 +91,12 @@ public class Extinguisher2 implements CommandExecutor, Listener {
             return true;
         }
 
-        ItemStack extinguisher2 = new ItemStack(Material.BONE);
-        ItemMeta meta = extinguisher2.getItemMeta();
+        ItemStack extinguisher = new ItemStack(Material.BONE);
+        ItemMeta meta = extinguisher.getItemMeta();
         meta.setDisplayName(ChatColor.GREEN + "Water extinguisher");
         meta.setLore(Arrays.asList("Tool for extinguishing fire"));
-        extinguisher2.setItemMeta(meta);
-        player.getInventory().addItem(extinguisher2);
+        extinguisher.setItemMeta(meta);
+        player.getInventory().addItem(extinguisher);
 
         ItemStack firefighterHelmet = createFirefighterArmorPiece(Material.LEATHER_HELMET, Color.RED, "Red Firefighter Helmet");
         ItemStack firefighterChestplate = createFirefighterArmorPiece(Material.LEATHER_CHESTPLATE, Color.RED, "Red Firefighter Chestplate");
@@ -174,7 +174,7 @@ public class Extinguisher2 implements CommandExecutor, Listener {
 
                 Location eyeLocation = player.getEyeLocation();
                 Location lineEnd = eyeLocation.clone().add(eyeLocation.getDirection().multiply(5));
-                Extinguisher.ParticleGenerator.generateSmokeLine(eyeLocation, lineEnd, 0.3, 0.4, 0.3, 50);
+                FoamExtinguisher.ParticleGenerator.generateSmokeLine(eyeLocation, lineEnd, 0.3, 0.4, 0.3, 50);
                 player.getWorld().playSound(player.getLocation(), Sound.ENTITY_GENERIC_EXTINGUISH_FIRE, 1.0f, 1.0f);
 
 

@@ -35,7 +35,7 @@ import org.bukkit.inventory.meta.LeatherArmorMeta;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.util.Vector;
 
-public class Extinguisher implements CommandExecutor, Listener {
+public class FoamExtinguisher implements CommandExecutor, Listener {
     private Plugin plugin;
     private static final int MAX_DURABILITY = 100;
     private Map<Player, Integer> extinguisherDurability;
@@ -46,7 +46,7 @@ public class Extinguisher implements CommandExecutor, Listener {
     private Map<Player, Long> lastMessageTime;
 
 
-    public Extinguisher(Plugin plugin, FirefighterService firefighterService, FireFighter fireFighterPlugin) {
+    public FoamExtinguisher(Plugin plugin, FirefighterService firefighterService, FireFighter fireFighterPlugin) {
         this.plugin = plugin;
         this.extinguisherDurability = new HashMap<>();
         this.fireFighterPlugin = fireFighterPlugin;

@@ -35,7 +35,7 @@ import org.bukkit.inventory.meta.LeatherArmorMeta;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.util.Vector;
 
-public class Extinguisher1 implements CommandExecutor, Listener {
+public class PowderExtinguisher implements CommandExecutor, Listener {
 
     private Plugin plugin;
     private static final int MAX_DURABILITY = 100; // فروع الإطفائية متكون 100 إشغال
@@ -46,7 +46,7 @@ public class Extinguisher1 implements CommandExecutor, Listener {
     private Map<Player, Integer> bossBarTasks = new HashMap<>();
     private Map<Player, Long> lastMessageTime;
 
-    public Extinguisher1(Plugin plugin, FirefighterService firefighterService, FireFighter fireFighterPlugin) {
+    public PowderExtinguisher(Plugin plugin, FirefighterService firefighterService, FireFighter fireFighterPlugin) {
         this.plugin = plugin;
         this.extinguisherDurability = new HashMap<>();
         this.fireFighterPlugin = fireFighterPlugin;
@@ -185,7 +185,7 @@ public class Extinguisher1 implements CommandExecutor, Listener {
             Location handLocation = player.getEyeLocation();
             Location targetLocation = handLocation.clone().add(handLocation.getDirection().multiply(5));
 
-            Extinguisher.ParticleGenerator.generateSmokeLine(handLocation, targetLocation, 0.3, 0.4, 0.3, 50);
+            FoamExtinguisher.ParticleGenerator.generateSmokeLine(handLocation, targetLocation, 0.3, 0.4, 0.3, 50);
             player.getWorld().playSound(player.getLocation(), Sound.ENTITY_GENERIC_EXTINGUISH_FIRE, 1, 1);
 
             List<Block> nearbyBlocks = getNearbyBlocks(handLocation, 5);
