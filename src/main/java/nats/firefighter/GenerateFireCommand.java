@@ -87,11 +87,11 @@ public class GenerateFireCommand implements CommandExecutor {
 
             for (Player p : fireLocation.getWorld().getPlayers()) {
                 Location playerLocation = p.getLocation();
-                double distance = Math.pow(fireLocation.getBlockX() - playerLocation.getBlockX(), 2) +
+                double distanceSquared = Math.pow(fireLocation.getBlockX() - playerLocation.getBlockX(), 2) +
                         Math.pow(fireLocation.getBlockZ() - playerLocation.getBlockZ(), 2) +
                         Math.pow(fireLocation.getBlockY() - playerLocation.getBlockY(), 2);
 
-                if (distance <= 4.0) {
+                if (distanceSquared <= 4.0) {
                     p.setFireTicks(20);
                     p.damage(2.0);
                     p.getWorld().playSound(p.getLocation(), Sound.ENTITY_PLAYER_HURT, 1.0f, 1.0f);

@@ -72,16 +72,16 @@ public class RandomFire {
                         blockState.setMetadata("fire", new FixedMetadataValue(fireFighterPlugin, fireTicks));
                         blockState.update(true);
 
-                        for (Player firefighter : fireLocation.getWorld().getPlayers()) {
-                            Location playerLocation = firefighter.getLocation();
+                        for (Player player : fireLocation.getWorld().getPlayers()) {
+                            Location playerLocation = player.getLocation();
                             double distanceSquared = Math.pow(fireLocation.getBlockX() - playerLocation.getBlockX(), 2)
                                     + Math.pow(fireLocation.getBlockZ() - playerLocation.getBlockZ(), 2)
                                     + Math.pow(fireLocation.getBlockY() - playerLocation.getBlockY(), 2);
 
                             if (distanceSquared <= 4) {
-                                firefighter.setFireTicks(20);
-                                firefighter.damage(2.0);
-                                firefighter.getWorld().playSound(firefighter.getLocation(), Sound.ENTITY_PLAYER_HURT, 1.0f, 1.0f);
+                                player.setFireTicks(20);
+                                player.damage(2.0);
+                                player.getWorld().playSound(player.getLocation(), Sound.ENTITY_PLAYER_HURT, 1.0f, 1.0f);
                             }
                         }
 

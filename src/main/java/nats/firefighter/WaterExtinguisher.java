@@ -290,7 +290,7 @@ public class WaterExtinguisher implements CommandExecutor, Listener {
     }
 
     private static class ParticleGenerator {
-        public static void generateSmokeLine(Location start, Location end, double stickOutAmount, double numberOfSmoke, double closeToPlayer, int particlePathLength) {
+        public static void generateSmokeLine(Location start, Location end, double height, double length, double width, int particles) {
 
             Vector lineVector = end.toVector().subtract(start.toVector()).normalize();
 
@@ -298,10 +298,10 @@ public class WaterExtinguisher implements CommandExecutor, Listener {
             double lineDistance = start.distance(end);
 
 
-            double step = lineDistance / particlePathLength;
+            double step = lineDistance / particles;
 
 
-            for (int i = 0; i < particlePathLength; i++) {
+            for (int i = 0; i < particles; i++) {
 
                 double offsetX = lineVector.getX() * step * i;
                 double offsetY = lineVector.getY() * step * i;
@@ -309,7 +309,7 @@ public class WaterExtinguisher implements CommandExecutor, Listener {
 
 
                 Location particleLocation = start.clone().add(offsetX, offsetY, offsetZ);
-                particleLocation.add(0, stickOutAmount, 0);
+                particleLocation.add(0, height, 0);
 
 
                 for (int j = 0; j < 7; j++) {
@@ -317,7 +317,7 @@ public class WaterExtinguisher implements CommandExecutor, Listener {
                     double particleOffsetY = Math.random() * -0.5 - 0.5;
                     double particleOffsetZ = Math.random() * 0.05 - 0.05;
                     Location smokeParticleLocation = particleLocation.clone().add(particleOffsetX, particleOffsetY, particleOffsetZ);
-                    smokeParticleLocation.getWorld().spawnParticle(Particle.WATER_SPLASH, smokeParticleLocation, 1, numberOfSmoke, 0, 0, 0);
+                    smokeParticleLocation.getWorld().spawnParticle(Particle.WATER_SPLASH, smokeParticleLocation, 1, length, 0, 0, 0);
                 }
             }
         }
