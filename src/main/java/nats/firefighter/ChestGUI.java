@@ -9,7 +9,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -23,7 +22,7 @@ public class ChestGUI implements Listener {
     }
 
     public void openChestGUI(Player player) {
-        Inventory gui = Bukkit.createInventory((InventoryHolder) null, 27, "Fire extinguishers");
+        Inventory gui = Bukkit.createInventory(null, 27, "Fire extinguishers");
 
         // Create a white glass pane to fill in empty spaces
         ItemStack glassPane = new ItemStack(Material.WHITE_STAINED_GLASS_PANE);

@@ -98,7 +98,7 @@ public class SelectCommand implements CommandExecutor, Listener {
             return;
         }
 
-        Block targetBlock = player.getTargetBlock((Set<Material>) null, 5);
+        Block targetBlock = player.getTargetBlock(null, 5);
         Location loc = targetBlock.getLocation();
 
         if (isLeftClick) {
