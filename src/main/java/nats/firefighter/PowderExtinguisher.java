@@ -38,7 +38,7 @@ import org.bukkit.util.Vector;
 public class PowderExtinguisher implements CommandExecutor, Listener {
 
     private Plugin plugin;
-    private static final int MAX_DURABILITY = 100; // فروع الإطفائية متكون 100 إشغال
+    private static final int MAX_DURABILITY = 100;
     private Map<Player, Integer> extinguisherDurability;
     private Map<Player, BossBar> bossBars;
     private FirefighterService firefighterService;
